@@ -7,20 +7,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The app's start on Robolectric, its host here: starts the manifest's launcher activity, lets
@@ -28,18 +22,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * target/screen.png. Not a test: it asserts nothing. Run it with
  * mvn -q test -Dtest=AppStart
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart {
+public class AppStart extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        // The host's stand-in for the audio device: every sound lasts 3 s.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = open(intent);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        idle(2500);
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (activity.isFinishing() && next != null) {
             activity = open(next);
@@ -54,10 +45,8 @@ public class AppStart {
         System.out.println("Showing " + activity.getClass().getName() + ": " + file.getAbsolutePath());
     }
 
+    /** The activity that the intent names, whichever it is. */
     private static Activity open(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 }
