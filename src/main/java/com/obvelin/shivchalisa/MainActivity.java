@@ -210,10 +210,20 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         if (adView != null) {
             adView.destroy();
         }
+        mAudioManager.abandonAudioFocus(this);
+        releaseMediaPlayer();
         super.onDestroy();
     }
 
@@ -267,12 +277,13 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
     }
 
     /**
-     * The player is stopped and released before finishing. mp is not set to null here.
+     * The player is stopped, released and cleared before finishing, so later focus changes skip it.
      */
     public void onBackClick() {
         if (mp != null) {
             mp.stop();
             mp.release();
+            mp = null;
         }
         finish();
 
@@ -295,9 +306,9 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
     @Override
     public void onAudioFocusChange(int focusChange) {
         switch (focusChange) {
-            // Starts playback without updating flag or the play icon.
+            // Resumes only what the user was playing (flag false), so flag and the play icon stay right.
             case AudioManager.AUDIOFOCUS_GAIN:
-                if (mp != null) {
+                if (mp != null && !flag) {
                     mp.start();
                 }
                 break;
@@ -386,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
         int adWidth = (int) (adWidthPixels / density);
 
         // Here, an anchored adaptive banner ad size is used.
-        return AdSize.getLandscapeAnchoredAdaptiveBannerAdSize(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 }

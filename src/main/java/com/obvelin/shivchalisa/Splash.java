@@ -24,6 +24,7 @@ public class Splash extends Activity {
     private FrameLayout adContainerView;
     PreferenceManager preApp;
     ProgressBar barTimer;
+    Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,9 +67,10 @@ public class Splash extends Activity {
                     }
                 });
 
-        // After 2500 ms the start page opens. finish() removes the splash so Back does not return
-        // to it.
-        new Handler().postDelayed(new Runnable() {
+        // After 2500 ms the start page opens, unless the splash is destroyed first. finish() removes
+        // the splash so Back does not return to it.
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
 
             // Using handler with postDelayed called runnable run method
             @Override
@@ -81,6 +83,15 @@ public class Splash extends Activity {
                 finish();
             }
         }, 2500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 /////// ADMOB Banner setup //////////////
     private void loadBanner() {
@@ -118,7 +129,7 @@ public class Splash extends Activity {
         int adWidth = (int) (adWidthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.getLandscapeAnchoredAdaptiveBannerAdSize(
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                 this, adWidth);
     }
 

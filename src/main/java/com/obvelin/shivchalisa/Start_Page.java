@@ -310,6 +310,8 @@ public class Start_Page extends AppCompatActivity
         if (adView != null) {
             adView.destroy();
         }
+        // The application's interstitial outlives this screen, so its listener must not keep it.
+        preApp.interstitialAd.setAdListener(null);
         super.onDestroy();
     }
 
@@ -359,7 +361,7 @@ public class Start_Page extends AppCompatActivity
         int adWidth = (int) (adWidthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.getLandscapeAnchoredAdaptiveBannerAdSize(
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                 this, adWidth);
     }
 

@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +107,11 @@ public class ReaderTest extends AppTestBase {
         assertEquals(State.PAUSED, state(reader));
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertEquals(State.STARTED, state(reader));
+        reader.findViewById(R.id.ivPlay).performClick();
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(State.PAUSED, state(reader));
+        assertEquals(R.drawable.ic_play_arrow_black_24dp, image(reader, R.id.ivPlay));
 
         MediaPlayer player = reader.mp;
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
@@ -116,17 +124,32 @@ public class ReaderTest extends AppTestBase {
     }
 
     @Test
-    public void backAndUpReleaseThePlayerAndFinish() {
+    public void backUpAndRotationReleaseThePlayer() {
         Start_Page home = home();
         MainActivity reader = reader(home, R.id.ll_chalisa);
         reader.findViewById(R.id.ivPlay).performClick();
+        MediaPlayer player = reader.mp;
+        // As on a device, a released player throws.
+        shadowOf(player).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
         reader.onBackPressed();
-        assertEquals(State.END, state(reader));
+        assertEquals(State.END, shadowOf(player).getState());
         assertTrue(reader.isFinishing());
+        // A call that takes the focus for a while after Back.
+        reader.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        reader.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
 
         reader = reader(home, R.id.ll_chalisa);
+        player = reader.mp;
         shadowOf(reader).clickMenuItem(android.R.id.home);
-        assertEquals(State.END, state(reader));
+        assertEquals(State.END, shadowOf(player).getState());
         assertTrue(reader.isFinishing());
+
+        home.findViewById(R.id.ll_chalisa).performClick();
+        ActivityController<MainActivity> rotated =
+                Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        rotated.get().findViewById(R.id.ivPlay).performClick();
+        player = rotated.get().mp;
+        rotated.recreate();
+        assertEquals(State.END, shadowOf(player).getState());
     }
 }

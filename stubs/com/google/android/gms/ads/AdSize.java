@@ -5,7 +5,7 @@ import android.content.Context;
 
 public class AdSize {
     /** No banner is ever served, so every width gets the same empty size. */
-    public static AdSize getLandscapeAnchoredAdaptiveBannerAdSize(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize();
     }
 }
