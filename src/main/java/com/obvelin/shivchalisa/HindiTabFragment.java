@@ -34,8 +34,7 @@ public class HindiTabFragment extends Fragment{
         tvcontext.setTypeface(typeface);
         // MainActivity.val must be set before this view is created. A null value throws in the
         // switch, and any value other than "1" to "3" leaves the text unset.
-        final String val = MainActivity.val;
-        switch (val) {
+        switch (MainActivity.val) {
             case "1":
                 tvcontext.setText(getResources().getString(R.string.chalisa));
                 break;

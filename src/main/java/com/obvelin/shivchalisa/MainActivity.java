@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
     TextView title;
     AudioManager mAudioManager;
 
-    android.graphics.Typeface type;
+    Typeface type;
     public ViewPager vp;
     /**
      * Static, so the tab fragments read whichever value the most recently created activity set.
@@ -234,13 +234,11 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
             if(repeat){
                 ivRep.setImageResource(R.drawable.ic_repeat_black_24dp);
                 repeat = false;
-                Toast toast = Toast.makeText(getApplicationContext(),"Repeat OFF",Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(getApplicationContext(),"Repeat OFF",Toast.LENGTH_SHORT).show();
             }else{
                 ivRep.setImageResource(R.drawable.ic_repeat_white_24dp);
                 repeat = true;
-                Toast toast = Toast.makeText(getApplicationContext(), "Repeat ON", Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(getApplicationContext(), "Repeat ON", Toast.LENGTH_SHORT).show();
             }
         }
     };

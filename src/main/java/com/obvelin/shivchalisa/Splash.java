@@ -36,11 +36,10 @@ public class Splash extends Activity {
         // page reads it with equals(), so it must be non-null before then.
         preApp.setAdTimer("true");
 
-        barTimer = (ProgressBar)findViewById(R.id.barTimer);
+        barTimer = findViewById(R.id.barTimer);
 
         barTimer.setMax(1000);
-        String Color1 = "#1770f7";
-        int color = Color.parseColor(Color1);
+        int color = Color.parseColor("#1770f7");
 
         //Change the predefined indeterminate color
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -43,7 +43,7 @@ public class Start_Page extends AppCompatActivity
         setContentView(R.layout.start_page);
 
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(true);
@@ -74,13 +74,13 @@ public class Start_Page extends AppCompatActivity
 //////////  Chalisa Font Coding //////////
         typeface = Typeface.createFromAsset(getAssets(), "fonts/shruti.ttf");
 
-        chalisaLayout = (LinearLayout) findViewById(R.id.ll_chalisa);
-        aboutLayout = (LinearLayout) findViewById(R.id.ll_about);
-        mahamantra = (LinearLayout)findViewById(R.id.ll_maha);
-        rateLayout = (LinearLayout) findViewById(R.id.ll_rate);
-        appsLayout = (LinearLayout) findViewById(R.id.ll_apps);
-        shareLayout = (LinearLayout) findViewById(R.id.ll_share);
-        aartiLayout = (LinearLayout)findViewById(R.id.ll_aarti);
+        chalisaLayout = findViewById(R.id.ll_chalisa);
+        aboutLayout = findViewById(R.id.ll_about);
+        mahamantra = findViewById(R.id.ll_maha);
+        rateLayout = findViewById(R.id.ll_rate);
+        appsLayout = findViewById(R.id.ll_apps);
+        shareLayout = findViewById(R.id.ll_share);
+        aartiLayout = findViewById(R.id.ll_aarti);
 
         // Each gated entry passes its own "opt" value to MainActivity: "1" here, "3" for
         // mahamantra, "2" for aarti.
