@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
  */
 public class HindiTabFragment extends Fragment{
 
-    TextView tvcontext;
+    TextView tvContent;
     Typeface typeface;
     ImageView plus,minus;
     float newTextSize = 0;
@@ -27,22 +27,22 @@ public class HindiTabFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
         View view = inflater.inflate(R.layout.hinditab,container,false);
-        tvcontext = view.findViewById(R.id.tvContent);
+        tvContent = view.findViewById(R.id.tvContent);
         plus = view.findViewById(R.id.ivInc);
         minus = view.findViewById(R.id.ivDec);
         typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/shruti.ttf");
-        tvcontext.setTypeface(typeface);
+        tvContent.setTypeface(typeface);
         // MainActivity.val must be set before this view is created. A null value throws in the
         // switch, and any value other than "1" to "3" leaves the text unset.
         switch (MainActivity.val) {
             case "1":
-                tvcontext.setText(getResources().getString(R.string.chalisa));
+                tvContent.setText(getResources().getString(R.string.chalisa));
                 break;
             case "2":
-                tvcontext.setText(getResources().getString(R.string.aartihin));
+                tvContent.setText(getResources().getString(R.string.aartihin));
                 break;
             case "3":
-                tvcontext.setText(getResources().getString(R.string.maha));
+                tvContent.setText(getResources().getString(R.string.maha));
                 break;
         }
 
@@ -51,14 +51,14 @@ public class HindiTabFragment extends Fragment{
             public void onClick(View v) {
                 // getTextSize() is in pixels, so the 50 and 22 limits are pixel sizes and map to
                 // different sp sizes on each screen density.
-                if(tvcontext.getTextSize() < 50){
-                    currentTextSize = tvcontext.getTextSize();
+                if(tvContent.getTextSize() < 50){
+                    currentTextSize = tvContent.getTextSize();
                     newTextSize = currentTextSize + 2;
 
-                    tvcontext.setTextSize(newTextSize);
+                    tvContent.setTextSize(newTextSize);
                     // setTextSize(float) takes sp. For example, 40 px + 2 = 42 px, which at
                     // scaledDensity 2.0 is set as 21 sp.
-                    tvcontext.setTextSize(pixelsToSp(getActivity(), newTextSize));
+                    tvContent.setTextSize(pixelsToSp(getActivity(), newTextSize));
                 }
             }
         });
@@ -66,12 +66,12 @@ public class HindiTabFragment extends Fragment{
         minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(tvcontext.getTextSize() > 22){
-                    currentTextSize = tvcontext.getTextSize();
+                if(tvContent.getTextSize() > 22){
+                    currentTextSize = tvContent.getTextSize();
                     newTextSize = currentTextSize - 2;
 
-                    tvcontext.setTextSize(newTextSize);
-                    tvcontext.setTextSize(pixelsToSp(getActivity(), newTextSize));
+                    tvContent.setTextSize(newTextSize);
+                    tvContent.setTextSize(pixelsToSp(getActivity(), newTextSize));
                 }
             }
         });

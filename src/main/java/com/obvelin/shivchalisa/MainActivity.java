@@ -50,9 +50,10 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
     int resID=0;
 
     /**
-     * True means the next tap on the play button starts playback.
+     * True while the play button shows play: the user has not started the sound, or has paused it
+     * or heard it to the end, so the next tap starts playback.
      */
-    boolean flag=true;
+    boolean paused=true;
     Drawable img;
     String lang="";
 
@@ -191,7 +192,7 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
                 }else{
 
                     ivPlay.setImageResource(R.drawable.ic_play_arrow_black_24dp);
-                    flag=true;
+                    paused=true;
 
                     showfullpagead();
                 }
@@ -248,20 +249,20 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
     View.OnClickListener onclicklisteneribPlay = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (flag) {
+            if (paused) {
                 // The player is gone after a permanent loss of audio focus.
                 if (mp != null) {
                     mp.start();
                 }
                 ivPlay.setImageResource(R.drawable.ic_pause_black_24dp);
-                flag = false;
+                paused = false;
                 playState = 1;
             } else {
                 if (mp != null) {
                     mp.pause();
                 }
                 ivPlay.setImageResource(R.drawable.ic_play_arrow_black_24dp);
-                flag = true;
+                paused = true;
                 playState = 0;
 
                 showfullpagead();
@@ -304,9 +305,9 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
     @Override
     public void onAudioFocusChange(int focusChange) {
         switch (focusChange) {
-            // Resumes only what the user was playing (flag false), so flag and the play icon stay right.
+            // Resumes only what the user was playing (not paused), so paused and the play icon stay right.
             case AudioManager.AUDIOFOCUS_GAIN:
-                if (mp != null && !flag) {
+                if (mp != null && !paused) {
                     mp.start();
                 }
                 break;
@@ -346,7 +347,7 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
             // no ad has loaded yet.
             if (preApp.getAdTimer().equals("true")) {
                 preApp.setAdTimer("false");
-                preApp.time1();
+                preApp.startAdTimer();
                 if (preApp.interstitialAd2.isLoaded()) {
                     preApp.interstitialAd2.show();
                 }

@@ -47,7 +47,7 @@ public class PreferenceManager extends Application {
      * interstitial. It must run on a thread with a Looper, which the click handlers calling it
      * are.
      */
-    public void time1(){
+    public void startAdTimer(){
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -58,8 +58,8 @@ public class PreferenceManager extends Application {
     public String getAdTimer(){
         return adtimer;
     }
-    public void setAdTimer(String adtimer1){
-        adtimer = adtimer1;
+    public void setAdTimer(String adtimer){
+        this.adtimer = adtimer;
     }
     @Override
     public void onTerminate() {

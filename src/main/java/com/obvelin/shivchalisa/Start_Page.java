@@ -90,12 +90,12 @@ public class Start_Page extends AppCompatActivity
 
                 try{
 
-                    // The flag is cleared here and time1() restores it, so an ad can be tried at
+                    // The flag is cleared here and startAdTimer() restores it, so an ad can be tried at
                     // most once per 30 s window. This relies on Splash having set the flag. A null
                     // value throws, is logged by the catch below, and nothing opens.
                     if (preApp.getAdTimer().equals("true")) {
                         preApp.setAdTimer("false");
-                        preApp.time1();
+                        preApp.startAdTimer();
 
                         // If no ad is loaded, the screen opens at once. When an ad is shown,
                         // navigation waits for onAdClosed.
@@ -147,7 +147,7 @@ public class Start_Page extends AppCompatActivity
                     // Same gate as the chalisa entry, with "opt" "3".
                     if (preApp.getAdTimer().equals("true")) {
                         preApp.setAdTimer("false");
-                        preApp.time1();
+                        preApp.startAdTimer();
 
                         if(preApp.interstitialAd.isLoaded()){
                             preApp.interstitialAd.show();
@@ -191,7 +191,7 @@ public class Start_Page extends AppCompatActivity
                     // Same gate as the chalisa entry, with "opt" "2".
                     if (preApp.getAdTimer().equals("true")) {
                         preApp.setAdTimer("false");
-                        preApp.time1();
+                        preApp.startAdTimer();
 
                         if(preApp.interstitialAd.isLoaded()){
                             preApp.interstitialAd.show();
@@ -258,7 +258,7 @@ public class Start_Page extends AppCompatActivity
                     // Same gate, but the target is About rather than MainActivity.
                     if (preApp.getAdTimer().equals("true")) {
                         preApp.setAdTimer("false");
-                        preApp.time1();
+                        preApp.startAdTimer();
                         if(preApp.interstitialAd.isLoaded()){
                             preApp.interstitialAd.show();
                         }else{
